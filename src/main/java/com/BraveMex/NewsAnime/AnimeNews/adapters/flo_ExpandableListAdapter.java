@@ -1,0 +1,184 @@
+package com.BraveMex.NewsAnime.AnimeNews.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.BraveMex.NewsAnime.AnimeNews.R;
+import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpCategory;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
+
+    private Activity context;
+    private Map<String, List<String>> laptopCollections;
+    private List<String> laptops;
+    private Map<Integer, List<Integer>> categoryIdList;
+    private List<flo_WpCategory> info;
+    private int[] badgeBackgrounds = new int[]{R.drawable.flo_circle_red,
+    		R.drawable.flo_circle_blue, R.drawable.flo_circle_green, R.drawable.flo_circle_purple, R.drawable.flo_circle_purple, R.drawable.flo_circle_grey};
+
+    public flo_ExpandableListAdapter(Activity context,
+                                 List<String> laptops,
+                                 Map<String, List<String>> laptopCollections,
+                                 Map<Integer, List<Integer>> categoryIdList,
+                                     List<flo_WpCategory> info) {
+        this.context = context;
+        this.laptopCollections = laptopCollections;
+        this.laptops = laptops;
+        this.categoryIdList = categoryIdList;
+        this.info = info;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return laptopCollections.get(laptops.get(groupPosition)).get(childPosition);
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    public int getCategoryId(int groupPosition, int childPosition) {
+        return categoryIdList.get(groupPosition).get(childPosition);
+    }
+
+
+    @Override
+    public View getChildView(int groupPosition, final int childPosition,
+                             boolean isLastChild, View convertView, ViewGroup parent) {
+        if (laptopCollections.get(laptops.get(groupPosition)) != null) {
+            final String laptop = (String) getChild(groupPosition, childPosition);
+            LayoutInflater inflater = context.getLayoutInflater();
+
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.flo_sub_menu_item, null);
+            }
+
+            TextView item = (TextView) convertView.findViewById(R.id.laptop);
+            item.setText(Html.fromHtml(laptop));
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        if (laptopCollections.get(laptops.get(groupPosition)) != null) {
+            return laptopCollections.get(laptops.get(groupPosition)).size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return laptops.get(groupPosition);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return laptops.size();
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded,
+                             View convertView, ViewGroup parent)
+    {
+        String laptopName = (String) getGroup(groupPosition);
+        flo_WpCategory categoryItem = info.get(groupPosition);
+
+
+        if (convertView == null) {
+            LayoutInflater infalInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = infalInflater.inflate(R.layout.flo_menu_group_item, null);
+        }
+
+
+
+        TextView item = (TextView) convertView.findViewById(R.id.laptop);
+        ImageView groupIndicator = convertView.findViewById(R.id.menu_indicator);
+        CircleImageView badgeImageView= convertView.findViewById(R.id.menu_badge_img);
+
+        new DownloadeImageTask(badgeImageView).execute(categoryItem.getImage());
+
+        Random random = new Random();
+    	int selectedBG = random.nextInt(badgeBackgrounds.length);
+
+
+        int count = getChildrenCount(groupPosition);
+        if (count == 0) {
+            groupIndicator.setVisibility(View.INVISIBLE);
+        } else {
+            groupIndicator.setVisibility(View.VISIBLE);
+            groupIndicator.setImageResource(isExpanded ? R.drawable.flo_ic_expand_less_black_24dp : R.drawable.flo_ic_expand_more_black_24dp);
+        }
+
+        item.setText(Html.fromHtml(laptopName));
+        String first = "" + Html.fromHtml(laptopName).charAt(0);
+
+        return convertView;
+    }
+
+    class DownloadeImageTask extends AsyncTask<String, Void, Bitmap> {
+
+        ImageView bmImage;
+
+        public DownloadeImageTask(ImageView bmImage) {
+            this.bmImage = bmImage;
+        }
+
+        protected Bitmap doInBackground(String... urls) {
+            String urlDisplay = urls[0];
+            Bitmap mIcon11 = null;
+            try {
+                InputStream in = new URL(urlDisplay).openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+            return mIcon11;
+        }
+
+        protected void onPostExecute(Bitmap result) {
+            bmImage.setImageBitmap(result);
+        }
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public boolean isChildSelectable(int arg0, int arg1) {
+        return true;
+    }
+
+
+}

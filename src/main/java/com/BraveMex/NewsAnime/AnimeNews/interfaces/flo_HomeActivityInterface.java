@@ -1,0 +1,6 @@
+package com.BraveMex.NewsAnime.AnimeNews.interfaces;
+
+public interface flo_HomeActivityInterface {
+
+    void goToAllPosts();
+}
