@@ -221,11 +221,11 @@ public class flo_FullPostActivity extends AppCompatActivity {
 
         Observable<flo_WpComment> observable =
                 flo_RetrofitUtil.getCobApiInterface()
-                        .postACommentObservable(name, email, content, selectedPost.getID());
+                        .postACommentObservable(name, email, content, selectedPost.getID().intValue());
 
         if (comment != null) {
             observable = flo_RetrofitUtil.getCobApiInterface()
-                    .postACommentReplyObservable(name, email, content, selectedPost.getID(), comment.getID());
+                    .postACommentReplyObservable(name, email, content, selectedPost.getID().intValue(), comment.getID());
         }
 
         seeComments.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
 
     public void loadFullPost() {
         progressBar.setVisibility(View.VISIBLE);
-        flo_RetrofitUtil.getCobApiInterface().getPostDetailsObservable(selectedPost.getID())
+        flo_RetrofitUtil.getCobApiInterface().getPostDetailsObservable(selectedPost.getID().intValue())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<flo_WpFullPost>() {
                     @Override

@@ -359,7 +359,7 @@ public class flo_HomeFragment extends Fragment {
         categoryTitle.setText(
                 Html.fromHtml(String.valueOf(cobWpCategory.getName()))
         );
-        flo_RetrofitUtil.getCobApiInterface().getPostsByCategoryObservable(1, cobWpCategory.getID())
+        flo_RetrofitUtil.getCobApiInterface().getPostsByCategoryObservable(1, cobWpCategory.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<flo_WpPost>>() {

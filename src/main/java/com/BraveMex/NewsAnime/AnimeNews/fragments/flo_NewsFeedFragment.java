@@ -62,11 +62,14 @@ public class flo_NewsFeedFragment extends Fragment {
 
     private flo_WpCategory selectedCobWpCategory;
 
+    private String searchTerm;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
             //Receive the param category from arguments
             selectedCobWpCategory = getArguments().getParcelable("category");
+            searchTerm = getArguments().getString("search");
         }
 
         View view = inflater.inflate(R.layout.flo_fragment_news_feed, container, false);
@@ -155,6 +158,9 @@ public class flo_NewsFeedFragment extends Fragment {
         Observable<List<flo_WpPost>> newsFeedApiObservable = flo_RetrofitUtil.getCobApiInterface().getFeaturedPostsObservable(pageCount);
         if (selectedCobWpCategory != null) {
             newsFeedApiObservable = flo_RetrofitUtil.getCobApiInterface().getPostsByCategoryObservable(pageCount, selectedCobWpCategory.getId());
+        }
+        if (searchTerm != null) {
+            newsFeedApiObservable = flo_RetrofitUtil.getCobApiInterface().getSearchedPostsObservable(pageCount, searchTerm);
         }
 
         newsFeedApiObservable.observeOn(AndroidSchedulers.mainThread())
