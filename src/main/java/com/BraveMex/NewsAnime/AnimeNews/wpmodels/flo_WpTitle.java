@@ -1,28 +1,11 @@
 package com.BraveMex.NewsAnime.AnimeNews.wpmodels;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.annotations.SerializedName;
-
-public class flo_WpTitle implements Parcelable {
-
-    @SerializedName("rendered")
-    String mRendered;
-
-    public String getRendered() {
-        return mRendered;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(mRendered);
-    }
+/**
+ * A post's title: rendered HTML, as flo_WpContent holds it.
+ */
+public class flo_WpTitle extends flo_WpContent {
 
     public static final Creator<flo_WpTitle> CREATOR = new Creator<flo_WpTitle>() {
         @Override
@@ -37,6 +20,6 @@ public class flo_WpTitle implements Parcelable {
     };
 
     protected flo_WpTitle(Parcel in) {
-        mRendered = in.readString();
+        super(in);
     }
 }
