@@ -16,7 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -29,11 +32,14 @@ public class flo_TestSite extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    /** What the app's RxJava callbacks threw: on a device, a crash. */
+    public final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     public flo_TestSite() throws IOException {
         server.setDispatcher(this);
         server.start();
         System.setProperty("wp.url", server.url("/").toString());
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     public flo_TestSite answer(String pathPart, String json) {
@@ -45,9 +51,18 @@ public class flo_TestSite extends Dispatcher {
         return this;
     }
 
+    /** Answers pathPart only after ms, as a slow network does. */
+    public flo_TestSite late(String pathPart, long ms) {
+        answers.get(pathPart).setHeadersDelay(ms, TimeUnit.MILLISECONDS);
+        return this;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
+        String perPage = request.getRequestUrl().queryParameter("per_page");
+        // WordPress refuses a page size that is not a number
+        if (perPage != null && !perPage.matches("\\d+")) return new MockResponse().setResponseCode(400);
         String best = null;
         for (String part : answers.keySet()) {
             if (request.getPath().contains(part) && (best == null || part.length() > best.length())) best = part;
@@ -95,6 +110,12 @@ public class flo_TestSite extends Dispatcher {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for ms, as the app goes on running. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** What the layout does when the user pulls it down. */
