@@ -126,10 +126,13 @@ public class flo_FullPostCommentBottomSheet extends BottomSheetDialogFragment {
         toolbarTitle = contentView.findViewById(R.id.comments_sheet_toolbar_title);
         toolbarWriteComment = contentView.findViewById(R.id.comments_sheet_toolbar_write_comment);
 
+        final flo_WpComment[] parentComment = {null};
+
         toolbarWriteComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                parentComment[0] = null;
                 showCommentInputBox(false);
             }
         });
@@ -157,8 +160,6 @@ public class flo_FullPostCommentBottomSheet extends BottomSheetDialogFragment {
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
-
-        final flo_WpComment[] parentComment = {null};
 
         //region RecyclerView
         flo_CommentsAdapter.CommentReplyListener commentReplyListenerFull = new flo_CommentsAdapter.CommentReplyListener() {

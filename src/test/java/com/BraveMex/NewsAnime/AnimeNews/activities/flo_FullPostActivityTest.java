@@ -186,8 +186,14 @@ public class flo_FullPostActivityTest {
         assertEquals("Post reply", text(R.id.comments_sheet_input_desc));
 
         submit("Tester", "tester@example.com", "Hello");
-        idleUntil(() -> lastPost() != null);
+        idleUntil(() -> "Comment posted".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastPost().getPath().endsWith("comments?&post=25&parent=1"));
+
+        // the toolbar's write action then posts a comment of its own
+        sheet.findViewById(R.id.comments_sheet_toolbar_write_comment).performClick();
+        submit("Tester", "tester@example.com", "Hello again");
+        idleUntil(() -> site.count("comments?&post=25") == 2);
+        assertTrue(lastPost().getPath().endsWith("comments?&post=25"));
     }
 
     @Test
