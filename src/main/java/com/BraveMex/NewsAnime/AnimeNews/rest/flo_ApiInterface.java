@@ -20,7 +20,7 @@ import retrofit2.http.Url;
 
 public interface flo_ApiInterface {
     //Get the posts
-    @GET("wp-json/wp/v2/posts?per_page=per_page&_embed=true&sticky=true")
+    @GET("wp-json/wp/v2/posts?per_page=20&_embed=true&sticky=true")
     Call<List<flo_WpPost>> getFeaturedPosts(@Query("page") int page);
 
     //Get Featured Posts Using Observable
