@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,9 @@ public class flo_NewsFeedFragment extends Fragment {
     private flo_WpCategory selectedCobWpCategory;
 
     private String searchTerm;
+
+    //The requests in flight, disposed with the view
+    private CompositeDisposable cobDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,6 +113,12 @@ public class flo_NewsFeedFragment extends Fragment {
         loadRecentPosts(1);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        cobDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -168,7 +178,7 @@ public class flo_NewsFeedFragment extends Fragment {
                 .subscribe(new Observer<List<flo_WpPost>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        cobDisposables.add(d);
                     }
 
                     @Override

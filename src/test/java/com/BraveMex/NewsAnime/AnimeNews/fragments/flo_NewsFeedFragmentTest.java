@@ -2,6 +2,7 @@ package com.BraveMex.NewsAnime.AnimeNews.fragments;
 
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.category;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.findText;
+import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.idleFor;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.idleUntil;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.posts;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.pullToRefresh;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news feed as the home activity's second page shows it: all posts, 20 a page. */
@@ -110,5 +112,16 @@ public class flo_NewsFeedFragmentTest {
         feed.scrollBy(0, 100000);
         idleUntil(() -> findText(activity.getWindow().getDecorView(), "Error network connection") != null);
         assertEquals(20, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsRunsNothingOnTheGoneScreen() {
+        site.answer("/posts?", posts(30, 5, "World")).late("/posts?", 500);
+        ActivityController<flo_flo_HomeActivity> home = Robolectric.buildActivity(flo_flo_HomeActivity.class).setup();
+        idleUntil(() -> site.count("/posts?") >= 2);
+        home.pause().stop().destroy();
+
+        idleFor(1500);
+        assertEquals("[]", site.crashes.toString());
     }
 }
