@@ -53,6 +53,7 @@ import com.scottyab.aescrypt.AESCrypt;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,6 +100,10 @@ public class flo_HomeFragment extends Fragment {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayoutCompat searchInput;
+
+    // The requests in flight, disposed with the view; the category posts request is replaced by the next pick
+    private CompositeDisposable cobDisposables = new CompositeDisposable();
+    private Disposable cobCategoryPostsDisposable;
 
     public flo_HomeFragment() {
         // Required empty public constructor
@@ -258,6 +263,12 @@ public class flo_HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        cobDisposables.clear();
+        super.onDestroyView();
+    }
+
 
 
 
@@ -272,6 +283,7 @@ public class flo_HomeFragment extends Fragment {
                 .subscribe(new Observer<List<flo_WpPost>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cobDisposables.add(d);
                     }
 
                     @Override
@@ -326,7 +338,7 @@ public class flo_HomeFragment extends Fragment {
                 .subscribe(new Observer<List<flo_WpCategory>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        cobDisposables.add(d);
                     }
 
                     @Override
@@ -344,7 +356,7 @@ public class flo_HomeFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Snackbar.make(getView(), "Error network connection", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -365,6 +377,9 @@ public class flo_HomeFragment extends Fragment {
                 .subscribe(new Observer<List<flo_WpPost>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (cobCategoryPostsDisposable != null) cobCategoryPostsDisposable.dispose();
+                        cobCategoryPostsDisposable = d;
+                        cobDisposables.add(d);
                         categoryListProgress.setVisibility(View.VISIBLE);
                         categoryListRecycler.setVisibility(View.GONE);
                     }
@@ -416,11 +431,10 @@ public class flo_HomeFragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

@@ -2,6 +2,7 @@ package com.BraveMex.NewsAnime.AnimeNews.activities;
 
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.category;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.findText;
+import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.idleFor;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.idleUntil;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.posts;
 import static com.BraveMex.NewsAnime.AnimeNews.flo_TestSite.pullToRefresh;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.BraveMex.NewsAnime.AnimeNews.R;
 import com.BraveMex.NewsAnime.AnimeNews.flo_TestSite;
+import com.BraveMex.NewsAnime.AnimeNews.rest.flo_RetrofitUtil;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpCategory;
 import com.google.android.material.tabs.TabLayout;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class flo_HomeActivityTest {
@@ -52,8 +55,11 @@ public class flo_HomeActivityTest {
         site.server.shutdown();
     }
 
+    private ActivityController<flo_flo_HomeActivity> home;
+
     private void start() {
-        activity = Robolectric.buildActivity(flo_flo_HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(flo_flo_HomeActivity.class).setup();
+        activity = home.get();
         categories = activity.findViewById(R.id.main_category_recycler);
         categoryPosts = activity.findViewById(R.id.main_category_list_recycler);
         recent = activity.findViewById(R.id.main_recent_recycler);
@@ -84,12 +90,28 @@ public class flo_HomeActivityTest {
     }
 
     @Test
+    public void theFeaturedPostsCallIsOneTheSiteAccepts() throws Exception {
+        assertEquals(200, flo_RetrofitUtil.getCobApiInterface().getFeaturedPosts(1).execute().code());
+    }
+
+    @Test
     public void pullToRefreshReloadsCategoriesAndPosts() throws Exception {
         startAndLoad();
         site.answer("/categories?", "[" + category(5, "Sports", 0) + "]").answer("/posts?", posts(40, 20, "Sports"));
 
         pullToRefresh(activity.findViewById(R.id.main_recent_swipe_refresh_layout));
         idleUntil(() -> categories.getAdapter().getItemCount() == 1 && findText(recent, "Story 40") != null);
+    }
+
+    @Test
+    public void aFailureAfterTheUserLeftRunsNothingOnTheGoneScreen() throws Exception {
+        startAndLoad();
+        site.answer("/posts?", 500, "{}").late("/posts?", 500);
+        pullToRefresh(activity.findViewById(R.id.main_recent_swipe_refresh_layout));
+        home.pause().stop().destroy();
+
+        idleFor(1500);
+        assertEquals("[]", site.crashes.toString());
     }
 
     @Test
