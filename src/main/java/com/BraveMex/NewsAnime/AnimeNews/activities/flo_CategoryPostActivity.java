@@ -81,7 +81,8 @@ public class flo_CategoryPostActivity extends AppCompatActivity {
             selectedCobWpCategory = childCobWpCategory;
         }
 
-        if (selectedCobWpCategory != null) {
+        // A recreated activity gets its feed fragment back from the fragment manager
+        if (selectedCobWpCategory != null && savedInstanceState == null) {
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
             cobNewsFeedFragment = new flo_NewsFeedFragment();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class flo_CategoryPostActivityTest {
@@ -41,12 +42,17 @@ public class flo_CategoryPostActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), flo_CategoryPostActivity.class)
                 .putExtra("parent", gson.fromJson(category(2, "World", 0), flo_WpCategory.class))
                 .putExtra("child", gson.fromJson(category(4, "Europe", 2), flo_WpCategory.class));
-        flo_CategoryPostActivity activity = Robolectric.buildActivity(flo_CategoryPostActivity.class, intent).setup().get();
+        ActivityController<flo_CategoryPostActivity> screen = Robolectric.buildActivity(flo_CategoryPostActivity.class, intent).setup();
+        flo_CategoryPostActivity activity = screen.get();
 
         assertEquals("World  >  Europe", ((TextView) activity.findViewById(R.id.category_posts_title)).getText().toString());
         RecyclerView feed = activity.findViewById(R.id.news_feed_recycler);
         idleUntil(() -> feed.getAdapter().getItemCount() == 3);
         assertTrue(findText(feed, "Story 7") != null);
+
+        // turned, the screen keeps the one feed it had
+        activity = screen.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         activity.findViewById(R.id.category_posts_back).performClick();
         assertTrue(activity.isFinishing());
