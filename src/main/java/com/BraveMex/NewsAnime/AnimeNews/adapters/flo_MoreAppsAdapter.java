@@ -97,23 +97,24 @@ public class flo_MoreAppsAdapter extends RecyclerView.Adapter<flo_MoreAppsAdapte
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
+            // The row's latest download: an earlier one for a recycled row sets nothing
+            bmImage.setTag(this);
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urlDisplay).openStream();
+            try (InputStream in = new URL(urlDisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error DownloadImageTask", e.getMessage());
+                Log.e("Error DownloadImageTask", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
         }
 
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            if (bmImage.getTag() == this) bmImage.setImageBitmap(result);
         }
 
     }
