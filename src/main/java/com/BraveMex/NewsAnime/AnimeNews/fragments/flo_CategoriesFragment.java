@@ -17,9 +17,11 @@ import com.BraveMex.NewsAnime.AnimeNews.adapters.flo_ExpandableListAdapter;
 import com.BraveMex.NewsAnime.AnimeNews.rest.flo_RetrofitUtil;
 import com.BraveMex.NewsAnime.AnimeNews.utils.flo_TextUtilities;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpCategory;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +52,9 @@ public class flo_CategoriesFragment extends Fragment {
     private List<flo_WpCategory> parentCategories = new ArrayList<>();
     private HashMap<Integer, List<flo_WpCategory>> idsCategory;
 
+    // The requests in flight, disposed with the view
+    private CompositeDisposable cobDisposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -70,6 +75,12 @@ public class flo_CategoriesFragment extends Fragment {
         loadCategories();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        cobDisposables.clear();
+        super.onDestroyView();
     }
 
     public void showExpandableListView(List<flo_WpCategory> infoCategories) {
@@ -222,7 +233,7 @@ public class flo_CategoriesFragment extends Fragment {
                 .subscribe(new Observer<List<flo_WpCategory>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        cobDisposables.add(d);
                     }
 
                     @Override
@@ -245,6 +256,7 @@ public class flo_CategoriesFragment extends Fragment {
                     public void onError(Throwable e) {
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Snackbar.make(getView(), "Error network connection", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
