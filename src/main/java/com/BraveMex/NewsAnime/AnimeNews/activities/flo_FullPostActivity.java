@@ -51,6 +51,7 @@ import com.google.android.material.snackbar.Snackbar;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +90,9 @@ public class flo_FullPostActivity extends AppCompatActivity {
     // POJO
     flo_WpPost selectedPost;
     flo_WpFullPost selectedCobWpFullPost;
+
+    // The post and comments requests, disposed with the activity
+    CompositeDisposable cobDisposables = new CompositeDisposable();
 
     int defaultColor;
     int paletteColor;
@@ -187,6 +191,12 @@ public class flo_FullPostActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        cobDisposables.dispose();
+        super.onDestroy();
+    }
+
 
     public void sharePost(){
         Intent shareIntent = new Intent();
@@ -272,6 +282,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
                 .subscribe(new Observer<flo_WpFullPost>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cobDisposables.add(d);
                     }
 
                     @Override
@@ -281,7 +292,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
 
                         String htmlString = flo_WebHelper.docToBetterHTML(Jsoup.parse(cobWpFullPost.getContent().getRendered()), flo_FullPostActivity.this);
 
-                        String baseUrl = String.valueOf(cobWpFullPost.getID()) + "/" + cobWpFullPost.getTitle();
+                        String baseUrl = cobWpFullPost.getPageUrl();
 
                         webView.loadDataWithBaseURL(baseUrl,
                                 htmlString, "text/html", "utf-8", "");
@@ -320,7 +331,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
                 .subscribe(new Observer<List<flo_WpComment>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        cobDisposables.add(d);
                     }
 
                     @Override
