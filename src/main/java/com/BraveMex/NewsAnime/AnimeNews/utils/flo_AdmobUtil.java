@@ -45,6 +45,9 @@ public class flo_AdmobUtil {
     public  int mClickCount;
     public static int clickCount;
 
+    // One request queue for every configuration request
+    private RequestQueue cobRequestQueue;
+
     public flo_AdmobUtil(Context context) {
         MobileAds.initialize(context,context.getResources().getString(R.string.admob_app_id));
     }
@@ -60,7 +63,8 @@ public class flo_AdmobUtil {
 
     public void loadBannerAd(final RelativeLayout adContainer, final Activity activity) {
         if(adType == null) {
-            RequestQueue queue = Volley.newRequestQueue(flo_MyApplication.getContext());
+            if (cobRequestQueue == null) cobRequestQueue = Volley.newRequestQueue(flo_MyApplication.getContext());
+            RequestQueue queue = cobRequestQueue;
             String url = null;
             try {
                 // The ad configuration URL is stored encrypted
