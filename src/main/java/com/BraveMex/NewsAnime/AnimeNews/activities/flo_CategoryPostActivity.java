@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,7 +96,7 @@ public class flo_CategoryPostActivity extends AppCompatActivity {
         }
 
         flo_AdmobUtil.getInstance(getApplicationContext()).showFullScreenAd();
-        flo_AdmobUtil.getInstance(getApplicationContext()).loadBannerAd((RelativeLayout) findViewById(R.id.adsView), this);
+        flo_AdmobUtil.getInstance(getApplicationContext()).loadBannerAd(findViewById(R.id.adsView), this);
 
     }
 

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -38,7 +37,6 @@ import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpComment;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpFeaturedMedia;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpFullPost;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpPost;
-import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpReplies;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpTerm;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -178,7 +176,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
         });
 
         flo_AdmobUtil.getInstance(getApplicationContext()).showFullScreenAd();
-        flo_AdmobUtil.getInstance(getApplicationContext()).loadBannerAd((RelativeLayout) findViewById(R.id.adsView), this);
+        flo_AdmobUtil.getInstance(getApplicationContext()).loadBannerAd(findViewById(R.id.adsView), this);
 
 
     }
@@ -326,7 +324,7 @@ public class flo_FullPostActivity extends AppCompatActivity {
         }
 
         // Rest call for comments
-        flo_RetrofitUtil.getCobApiInterface().getCommentsAndRepliesObservable(((flo_WpReplies) selectedCobWpFullPost.getLinks().getRepliesList().get(0)).getHref(), 100)
+        flo_RetrofitUtil.getCobApiInterface().getCommentsAndRepliesObservable(selectedCobWpFullPost.getLinks().getRepliesList().get(0).getHref(), 100)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<flo_WpComment>>() {
                     @Override

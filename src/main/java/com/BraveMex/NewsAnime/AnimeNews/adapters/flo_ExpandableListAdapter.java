@@ -73,7 +73,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
                 convertView = inflater.inflate(R.layout.flo_sub_menu_item, null);
             }
 
-            TextView item = (TextView) convertView.findViewById(R.id.laptop);
+            TextView item = convertView.findViewById(R.id.laptop);
             item.setText(Html.fromHtml(laptop));
         }
 
@@ -120,7 +120,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
 
-        TextView item = (TextView) convertView.findViewById(R.id.laptop);
+        TextView item = convertView.findViewById(R.id.laptop);
         ImageView groupIndicator = convertView.findViewById(R.id.menu_indicator);
         CircleImageView badgeImageView= convertView.findViewById(R.id.menu_badge_img);
 

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.BraveMex.NewsAnime.AnimeNews.R;
 import com.BraveMex.NewsAnime.AnimeNews.utils.flo_Corner_Image;
-import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpFeaturedMedia;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpPost;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -65,11 +64,11 @@ public class flo_FeaturedPostAdapter extends PagerAdapter
 
         String url = null;
 
-        if(cobWpPost.getEmbedded().getWpFeaturedMedias().size() > 0 && ((flo_WpFeaturedMedia) cobWpPost.getEmbedded().getWpFeaturedMedias().get(0)).getMediaDetails() != null)
+        if(cobWpPost.getEmbedded().getWpFeaturedMedias().size() > 0 && cobWpPost.getEmbedded().getWpFeaturedMedias().get(0).getMediaDetails() != null)
         {
-            if(((flo_WpFeaturedMedia) cobWpPost.getEmbedded().getWpFeaturedMedias().get(0)).getMediaDetails().getSizes().getFullSize().getSourceUrl() != null)
+            if(cobWpPost.getEmbedded().getWpFeaturedMedias().get(0).getMediaDetails().getSizes().getFullSize().getSourceUrl() != null)
             {
-                url = ((flo_WpFeaturedMedia) cobWpPost.getEmbedded().getWpFeaturedMedias().get(0)).getMediaDetails().getSizes().getFullSize().getSourceUrl();
+                url = cobWpPost.getEmbedded().getWpFeaturedMedias().get(0).getMediaDetails().getSizes().getFullSize().getSourceUrl();
             }
         }
 

@@ -122,7 +122,7 @@ public class flo_HomeFragment extends Fragment {
         categoryListProgress = view.findViewById(R.id.main_category_progress);
 
 
-        ImageView brand_image = (ImageView) view.findViewById(R.id.brand_image);
+        ImageView brand_image = view.findViewById(R.id.brand_image);
         RequestQueue queue = Volley.newRequestQueue(getContext());
         try {
             String url = AESCrypt.decrypt("AES_KEY_PLACEHOLDER","I4kTMBV0FmsUT0NqcO929/yt/ZzidoXJsC1zSYTWrlZAl209MJ1yM5QCgXmLpX2qgrTbHNcFBzJ5pcm9SrlW5QzCirs9DTgMCQjsASHhjlb=");

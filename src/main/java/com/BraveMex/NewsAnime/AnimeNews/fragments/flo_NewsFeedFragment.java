@@ -79,7 +79,7 @@ public class flo_NewsFeedFragment extends Fragment {
         View view = inflater.inflate(R.layout.flo_fragment_news_feed, container, false);
 
         //The recycler view
-        newsFeedRecycler = (RecyclerView) view.findViewById(R.id.news_feed_recycler);
+        newsFeedRecycler = view.findViewById(R.id.news_feed_recycler);
 
         //The linear layout manager instance
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -98,10 +98,10 @@ public class flo_NewsFeedFragment extends Fragment {
 
 
         //Get the error box
-        errorBox = (RelativeLayout) view.findViewById(R.id.news_feed_error_box);
+        errorBox = view.findViewById(R.id.news_feed_error_box);
 
         //The swipe refresh setup
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.news_feed_swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.news_feed_swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -11,7 +11,7 @@ public class flo_WpFeaturedMedia implements Parcelable {
     private flo_WpMedia mCobWpMedia = new flo_WpMedia();
 
     protected flo_WpFeaturedMedia(Parcel in) {
-        mCobWpMedia =(flo_WpMedia) in.readParcelable(flo_WpMedia.class.getClassLoader());
+        mCobWpMedia = in.readParcelable(flo_WpMedia.class.getClassLoader());
     }
 
     public flo_WpFeaturedMedia(flo_WpMedia cobWpMedia) {
