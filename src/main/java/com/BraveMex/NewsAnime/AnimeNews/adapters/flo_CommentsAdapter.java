@@ -88,7 +88,7 @@ public class flo_CommentsAdapter extends RecyclerView.Adapter<flo_CommentsAdapte
             ((AppCompatImageView) itemView.findViewById(R.id.comment_reply_dot)).setImageResource(badgeBackgrounds[selectedBG]);
             ((AppCompatTextView) itemView.findViewById(R.id.comment_reply_comment)).setText(Html.fromHtml(item.getContent().getRendered()));
             ((AppCompatTextView) itemView.findViewById(R.id.comment_reply_name)).setText(Html.fromHtml(item.getAuthorName()));
-            holder.repliesList.addView(itemView, -1, -2);
+            holder.repliesList.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         holder.repliesList.setVisibility(View.GONE);
