@@ -237,13 +237,13 @@ public class flo_CategoriesFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(List<flo_WpCategory> flo_wpCategories) {
+                    public void onNext(List<flo_WpCategory> cobWpCategories) {
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.GONE);
 
-                        Log.d("flo_MainActivity", "Gotten flo_WpCategory: " + flo_wpCategories.toString());
-                        if (flo_wpCategories.size() > 0) {
-                            showExpandableListView(flo_wpCategories);
+                        Log.d("flo_MainActivity", "Gotten flo_WpCategory: " + cobWpCategories.toString());
+                        if (cobWpCategories.size() > 0) {
+                            showExpandableListView(cobWpCategories);
 
                         } else {
                             swipeRefreshLayout.setVisibility(View.VISIBLE);

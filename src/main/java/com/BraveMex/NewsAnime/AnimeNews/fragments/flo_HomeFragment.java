@@ -136,10 +136,9 @@ public class flo_HomeFragment extends Fragment {
 
 
 
-                        flo_MyRepJobResp flo_myRepJobResp = GSON.fromJson(response, flo_MyRepJobResp.class);
-                        final String feature21 = flo_myRepJobResp.getFeature21();
-                        final String click_url = flo_myRepJobResp.getFeature22();
-                        new DownloadeImageTask(brand_image).execute(feature21);
+                        flo_MyRepJobResp cobMyRepJobResp = GSON.fromJson(response, flo_MyRepJobResp.class);
+                        final String click_url = cobMyRepJobResp.getFeature22();
+                        new DownloadeImageTask(brand_image).execute(cobMyRepJobResp.getFeature21());
                         brand_image.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
