@@ -124,7 +124,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView groupIndicator = convertView.findViewById(R.id.menu_indicator);
         CircleImageView badgeImageView= convertView.findViewById(R.id.menu_badge_img);
 
-        new DownloadeImageTask(badgeImageView).execute(categoryItem.getImage());
+        new DownloadImageTask(badgeImageView).execute(categoryItem.getImage());
 
         Random random = new Random();
     	int selectedBG = random.nextInt(badgeBackgrounds.length);
@@ -144,24 +144,24 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    class DownloadeImageTask extends AsyncTask<String, Void, Bitmap> {
+    class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
         ImageView bmImage;
 
-        public DownloadeImageTask(ImageView bmImage) {
+        public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urlDisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

@@ -138,7 +138,7 @@ public class flo_HomeFragment extends Fragment {
 
                         flo_MyRepJobResp cobMyRepJobResp = GSON.fromJson(response, flo_MyRepJobResp.class);
                         final String click_url = cobMyRepJobResp.getFeature22();
-                        new DownloadeImageTask(brand_image).execute(cobMyRepJobResp.getFeature21());
+                        new DownloadImageTask(brand_image).execute(cobMyRepJobResp.getFeature21());
                         brand_image.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -420,23 +420,23 @@ public class flo_HomeFragment extends Fragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class DownloadeImageTask extends AsyncTask<String, Void, Bitmap> {
+    class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage;
 
-        public DownloadeImageTask(ImageView bmImage) {
+        public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
