@@ -28,28 +28,28 @@ import java.util.Random;
 public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private Activity context;
-    private Map<String, List<String>> laptopCollections;
-    private List<String> laptops;
+    private Map<String, List<String>> categoryCollections;
+    private List<String> categoryNames;
     private Map<Integer, List<Integer>> categoryIdList;
     private List<flo_WpCategory> info;
     private int[] badgeBackgrounds = new int[]{R.drawable.flo_circle_red,
     		R.drawable.flo_circle_blue, R.drawable.flo_circle_green, R.drawable.flo_circle_purple, R.drawable.flo_circle_purple, R.drawable.flo_circle_grey};
 
     public flo_ExpandableListAdapter(Activity context,
-                                 List<String> laptops,
-                                 Map<String, List<String>> laptopCollections,
+                                 List<String> categoryNames,
+                                 Map<String, List<String>> categoryCollections,
                                  Map<Integer, List<Integer>> categoryIdList,
                                      List<flo_WpCategory> info) {
         this.context = context;
-        this.laptopCollections = laptopCollections;
-        this.laptops = laptops;
+        this.categoryCollections = categoryCollections;
+        this.categoryNames = categoryNames;
         this.categoryIdList = categoryIdList;
         this.info = info;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return laptopCollections.get(laptops.get(groupPosition)).get(childPosition);
+        return categoryCollections.get(categoryNames.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        if (laptopCollections.get(laptops.get(groupPosition)) != null) {
-            final String laptop = (String) getChild(groupPosition, childPosition);
+        if (categoryCollections.get(categoryNames.get(groupPosition)) != null) {
+            final String categoryName = (String) getChild(groupPosition, childPosition);
             LayoutInflater inflater = context.getLayoutInflater();
 
             if (convertView == null) {
@@ -74,7 +74,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
             }
 
             TextView item = convertView.findViewById(R.id.laptop);
-            item.setText(Html.fromHtml(laptop));
+            item.setText(Html.fromHtml(categoryName));
         }
 
         return convertView;
@@ -82,8 +82,8 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if (laptopCollections.get(laptops.get(groupPosition)) != null) {
-            return laptopCollections.get(laptops.get(groupPosition)).size();
+        if (categoryCollections.get(categoryNames.get(groupPosition)) != null) {
+            return categoryCollections.get(categoryNames.get(groupPosition)).size();
         } else {
             return 0;
         }
@@ -91,12 +91,12 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return laptops.get(groupPosition);
+        return categoryNames.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return laptops.size();
+        return categoryNames.size();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent)
     {
-        String laptopName = (String) getGroup(groupPosition);
+        String categoryName = (String) getGroup(groupPosition);
         flo_WpCategory categoryItem = info.get(groupPosition);
 
 
@@ -138,8 +138,8 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
             groupIndicator.setImageResource(isExpanded ? R.drawable.flo_ic_expand_less_black_24dp : R.drawable.flo_ic_expand_more_black_24dp);
         }
 
-        item.setText(Html.fromHtml(laptopName));
-        String first = "" + Html.fromHtml(laptopName).charAt(0);
+        item.setText(Html.fromHtml(categoryName));
+        String first = "" + Html.fromHtml(categoryName).charAt(0);
 
         return convertView;
     }

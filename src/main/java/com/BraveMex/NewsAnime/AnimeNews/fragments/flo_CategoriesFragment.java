@@ -37,7 +37,7 @@ public class flo_CategoriesFragment extends Fragment {
     private ExpandableListView expListView;
 
     private HashMap<Integer, List<Integer>> categoryIdList;
-    private HashMap<String, List<String>> laptopCollection;
+    private HashMap<String, List<String>> categoryCollection;
     private HashMap<String, List<String>> imageCategoryList;
     private ArrayList<String> groupList;
     private ArrayList<String> childList;
@@ -86,7 +86,7 @@ public class flo_CategoriesFragment extends Fragment {
     public void showExpandableListView(List<flo_WpCategory> infoCategories) {
         groupList = new ArrayList<String>();
         Map<Integer, String> parentCategory = new HashMap<>();
-        laptopCollection = new LinkedHashMap<String, List<String>>();
+        categoryCollection = new LinkedHashMap<String, List<String>>();
         categoryIdList = new LinkedHashMap<Integer, List<Integer>>();
         this.imageCategoryList = new LinkedHashMap<String, List<String>>();
         categories = new ArrayList<>(infoCategories);
@@ -111,24 +111,24 @@ public class flo_CategoriesFragment extends Fragment {
         }
         for (Map.Entry<Integer, String> entry : parentCategory.entrySet()) {
             int idParent = entry.getKey();
-            ArrayList<String> childIds = new ArrayList<>();
+            ArrayList<String> childNames = new ArrayList<>();
             boolean is = false;
             for (int i = 0; i < categories.size(); i++) {
                 if (categories.get(i).getParent().doubleValue() == idParent) {
                     if (!is) {
-                        childIds.add(entry.getValue());
+                        childNames.add(entry.getValue());
                         is = true;
                     }
-                    childIds.add(categories.get(i).getName().toString());
+                    childNames.add(categories.get(i).getName().toString());
                 }
             }
-            String[] childItem = new String[childIds.size()];
-            childItem = childIds.toArray(childItem);
+            String[] childItem = new String[childNames.size()];
+            childItem = childNames.toArray(childItem);
             childList = new ArrayList<String>();
             for (String model : childItem) {
                 childList.add(model);
             }
-            laptopCollection.put(flo_TextUtilities.toUpperCaseFirst(entry.getValue().toString()), childList);
+            categoryCollection.put(flo_TextUtilities.toUpperCaseFirst(entry.getValue().toString()), childList);
         }
         //create a hashmap to store all the associated ids to form Callbacks
         int i = 0;
@@ -154,7 +154,7 @@ public class flo_CategoriesFragment extends Fragment {
         }
 
         flo_ExpandableListAdapter expListAdapter = new flo_ExpandableListAdapter(getActivity(), groupList,
-                laptopCollection, categoryIdList, infoCategories);
+                categoryCollection, categoryIdList, infoCategories);
         expListView.setAdapter(expListAdapter);
         expListView.setFocusable(false);
         int size = groupList.size();
@@ -216,7 +216,7 @@ public class flo_CategoriesFragment extends Fragment {
         Log.d("flo_CategoriesFragment", "infoCategoriesSize: " + infoCategories.size());
         Log.d("flo_CategoriesFragment", "GroupListSize: " + groupList.size());
         Log.d("flo_CategoriesFragment", "ChildListSize: " + childList.size());
-        Log.d("flo_CategoriesFragment", "lapTopCollection: " + laptopCollection.size());
+        Log.d("flo_CategoriesFragment", "categoryCollection: " + categoryCollection.size());
         Log.d("flo_CategoriesFragment", "categoryIdsList: " + categoryIdList.size());
 
     }
