@@ -20,8 +20,8 @@ public class flo_WpAuthor implements Parcelable {
         return mName;
     }
 
-    public void setName(String title) {
-        mName = title;
+    public void setName(String name) {
+        mName = name;
     }
 
     public static Creator<flo_WpAuthor> getCREATOR() {

@@ -20,8 +20,8 @@ public class flo_WpCommentAvatar implements Parcelable {
         return mSourceUrl;
     }
 
-    public void setSourceUrl(String title) {
-        mSourceUrl = title;
+    public void setSourceUrl(String sourceUrl) {
+        mSourceUrl = sourceUrl;
     }
 
     public static Creator<flo_WpCommentAvatar> getCREATOR() {

@@ -12,16 +12,16 @@ public class flo_WpContent implements Parcelable {
 
     public flo_WpContent() {}
 
-    public flo_WpContent(String title) {
-        mRendered = title;
+    public flo_WpContent(String rendered) {
+        mRendered = rendered;
     }
 
     public String getRendered() {
         return mRendered;
     }
 
-    public void setRendered(String title) {
-        mRendered = title;
+    public void setRendered(String rendered) {
+        mRendered = rendered;
     }
 
     public static Creator<flo_WpContent> getCREATOR() {
