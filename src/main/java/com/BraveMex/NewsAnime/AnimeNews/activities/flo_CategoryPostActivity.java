@@ -36,8 +36,6 @@ public class flo_CategoryPostActivity extends AppCompatActivity {
 
     FragmentTransaction fragmentTransaction;
 
-    private boolean flo;
-
     boolean showFullScreenAdvert = true;
     int advertTimer = 7000;
 

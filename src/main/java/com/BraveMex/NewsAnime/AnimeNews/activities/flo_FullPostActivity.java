@@ -97,7 +97,6 @@ public class flo_FullPostActivity extends AppCompatActivity {
 
     boolean showFullScreenAdvert = true;
     int advertTimer = 7000;
-    public String flo;
 
     public static void showFullPost(Activity sourcePostActivity, flo_WpPost selectedPost) {
         Intent intent = new Intent(sourcePostActivity, flo_FullPostActivity.class);
