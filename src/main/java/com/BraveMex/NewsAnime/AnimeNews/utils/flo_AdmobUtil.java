@@ -64,7 +64,6 @@ public class flo_AdmobUtil {
     public void loadBannerAd(final RelativeLayout adContainer, final Activity activity) {
         if(adType == null) {
             if (cobRequestQueue == null) cobRequestQueue = Volley.newRequestQueue(flo_MyApplication.getContext());
-            RequestQueue queue = cobRequestQueue;
             String url = null;
             try {
                 // The ad configuration URL is stored encrypted
@@ -97,7 +96,7 @@ public class flo_AdmobUtil {
                         System.out.println("Volley error: " + error);
                     }
                 });
-                queue.add(stringRequest);
+                cobRequestQueue.add(stringRequest);
 
 
             } catch (GeneralSecurityException e) {

@@ -83,11 +83,10 @@ public class flo_WpPost implements Parcelable {
 
     public static String getFormattedDate(String oldDate){
         String newDate = null;
-        String complete_date = oldDate;
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date d = null;
         try {
-            d = spf.parse(complete_date);
+            d = spf.parse(oldDate);
             spf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             newDate = spf.format(d);
         } catch (ParseException e) {
@@ -98,11 +97,10 @@ public class flo_WpPost implements Parcelable {
 
     public static String getFormattedDateTwo(String oldDate) {
         String newDate = null;
-        String complete_date = oldDate;
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date d = null;
         try {
-            d = spf.parse(complete_date);
+            d = spf.parse(oldDate);
             spf = new SimpleDateFormat("dd MMMM, yyyy", Locale.US);
             newDate = spf.format(d);
         } catch (ParseException e) {
