@@ -192,7 +192,8 @@ public class flo_HomeFragment extends Fragment {
         onCategorySelectedListener = new flo_MainHorizontalCategoryAdapter.OnCategorySelectedListener() {
             @Override
             public void onCategorySelected(flo_WpCategory category, int pos) {
-                cobMainHorizontalCategoryAdapter.notifyDataSetChanged();                 loadItemByCategory(category);
+                cobMainHorizontalCategoryAdapter.notifyDataSetChanged();
+                loadItemByCategory(category);
             }
         };
         horizontalCategory = view.findViewById(R.id.main_category_recycler);
