@@ -241,7 +241,7 @@ public class flo_CategoriesFragment extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                         swipeRefreshLayout.setVisibility(View.GONE);
 
-                        Log.d("flo_MainActivity", "Gotten flo_WpCategory: " + cobWpCategories.toString());
+                        Log.d("flo_CategoriesFragment", "Gotten flo_WpCategory: " + cobWpCategories.toString());
                         if (cobWpCategories.size() > 0) {
                             showExpandableListView(cobWpCategories);
 

@@ -291,10 +291,10 @@ public class flo_HomeFragment extends Fragment {
 
                         if (cobWpPostList != null) {
 
-                            Log.d("flo_MainActivity", "Gotten featured cobWpPosts, size: " + cobWpPostList.size());
+                            Log.d("flo_HomeFragment", "Gotten featured cobWpPosts, size: " + cobWpPostList.size());
                             if (cobWpPostList.size() > 0) {
-                                Log.d("flo_MainActivity", "First post flo_WpTitle: " + cobWpPostList.get(0).getTitle().getRendered());
-                                Log.d("flo_MainActivity", cobWpPostList.toString());
+                                Log.d("flo_HomeFragment", "First post flo_WpTitle: " + cobWpPostList.get(0).getTitle().getRendered());
+                                Log.d("flo_HomeFragment", cobWpPostList.toString());
 
                                 if (pageCount == 1) {
                                     featuredCobWpPostList.clear();
@@ -343,7 +343,7 @@ public class flo_HomeFragment extends Fragment {
 
                     @Override
                     public void onNext(List<flo_WpCategory> cobWpCategoryList) {
-                        Log.d("flo_MainActivity", "Gotten flo_WpCategory: " + cobWpCategoryList.toString());
+                        Log.d("flo_HomeFragment", "Gotten flo_WpCategory: " + cobWpCategoryList.toString());
                         if (cobWpCategoryList.size() > 0) {
                             flo_HomeFragment.this.cobWpCategoryList.clear();
                             flo_HomeFragment.this.cobWpCategoryList.addAll(cobWpCategoryList);

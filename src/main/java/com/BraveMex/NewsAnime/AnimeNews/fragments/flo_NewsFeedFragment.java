@@ -187,10 +187,10 @@ public class flo_NewsFeedFragment extends Fragment {
                         if (wpPostList == null) {
                             //Do nothing when null
                         } else {
-                            Log.d("flo_MainActivity", "Gotten featured cobWpPosts, size: " + wpPostList.size());
+                            Log.d("flo_NewsFeedFragment", "Gotten featured cobWpPosts, size: " + wpPostList.size());
                             if (wpPostList.size() > 0) {
-                                Log.d("flo_MainActivity", "First post flo_WpTitle: " + wpPostList.get(0).getTitle().getRendered());
-                                Log.d("flo_MainActivity", wpPostList.toString());
+                                Log.d("flo_NewsFeedFragment", "First post flo_WpTitle: " + wpPostList.get(0).getTitle().getRendered());
+                                Log.d("flo_NewsFeedFragment", wpPostList.toString());
 
                                 //If the page count is initial then clear the post list and get the new set of posts
                                 if (pageCount == 1) {
