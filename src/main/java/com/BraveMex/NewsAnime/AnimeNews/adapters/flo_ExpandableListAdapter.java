@@ -150,6 +150,8 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
+            // The row's latest download: an earlier one for a recycled row sets nothing
+            bmImage.setTag(this);
         }
 
         protected Bitmap doInBackground(String... urls) {
@@ -165,7 +167,7 @@ public class flo_ExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            if (bmImage.getTag() == this) bmImage.setImageBitmap(result);
         }
     }
 

@@ -11,14 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.BraveMex.NewsAnime.AnimeNews.R;
 import com.BraveMex.NewsAnime.AnimeNews.activities.flo_CategoryPostActivity;
+import com.BraveMex.NewsAnime.AnimeNews.activities.flo_SearchActivity;
 import com.BraveMex.NewsAnime.AnimeNews.activities.flo_flo_HomeActivity;
+import com.BraveMex.NewsAnime.AnimeNews.adapters.flo_ExpandableListAdapter;
 import com.BraveMex.NewsAnime.AnimeNews.flo_TestSite;
 import com.BraveMex.NewsAnime.AnimeNews.wpmodels.flo_WpCategory;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
 
 /** The categories page, the home activity's third page. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +105,23 @@ public class flo_CategoriesFragmentTest {
         site.answer("/categories?", "[]");
         activity = Robolectric.buildActivity(flo_flo_HomeActivity.class).setup().get();
         idleUntil(() -> "No category found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRecycledGroupRowShowsOnlyItsOwnBadge() {
+        site.answer("/world.png", "world").answer("/tech.png", "tech").late("/tech.png", 1000);
+        Gson gson = new Gson();
+        flo_ExpandableListAdapter adapter = new flo_ExpandableListAdapter(Robolectric.buildActivity(flo_SearchActivity.class).setup().get(),
+                Arrays.asList("World", "Technology"), new HashMap<>(), new HashMap<>(), Arrays.asList(
+                gson.fromJson("{\"id\":2,\"name\":\"world\",\"parent\":0,\"image\":\"" + site.url("/world.png") + "\"}", flo_WpCategory.class),
+                gson.fromJson("{\"id\":3,\"name\":\"technology\",\"parent\":0,\"image\":\"" + site.url("/tech.png") + "\"}", flo_WpCategory.class)));
+
+        // a row recycled for another group before its badge came shows that group's badge only
+        View row = adapter.getGroupView(0, false, null, null);
+        adapter.getGroupView(1, false, row, null);
+        ImageView badge = row.findViewById(R.id.menu_badge_img);
+        idleUntil(() -> site.count("/tech.png") == 1);
+        assertNull(badge.getDrawable());
+        idleUntil(() -> badge.getDrawable() != null);
     }
 }
